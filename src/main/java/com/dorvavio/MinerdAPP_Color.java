@@ -44,7 +44,7 @@ public class MinerdAPP_Color extends JFrame {
 	static JButton logoutbtn = new JButton("退出");// 退出
 
 	// 服务器地址
-	static String ipAddress = "server.example";
+	static String ipAddress = System.getProperty("ipAddress", "server.example");
 	static String baseurl = "http://" + ipAddress + ":8080/PT-WEB";
 
 	static JButton runbtn = new JButton("运行");// 运行

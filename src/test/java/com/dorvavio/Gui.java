@@ -3,7 +3,6 @@ package com.dorvavio;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -14,9 +13,14 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import net.sf.json.JSONObject;
+
 // Drives the window as a user would: starts it, clicks its buttons, reads and closes its message dialogs,
 // and starts the PT-WEB stand-in from stubs/ for it to talk to.
 class Gui {
+
+	// alice's wallet address in stubs/users.txt
+	static final String ALICE_WALLET = "LdemoWalletAliceXXXXXXXXXXXXXXXXX1";
 
 	static void start() throws Exception {
 		MinerdAPP_Color.main(new String[0]);
@@ -40,6 +44,23 @@ class Gui {
 				return false;
 			}
 		});
+	}
+
+	// fills in the name and the password and clicks 登录; returns the message it shows
+	static String login(String name, String password) throws Exception {
+		MinerdAPP_Color.textField1.setText(name);
+		MinerdAPP_Color.textField2.setText(password);
+		return click(MinerdAPP_Color.loginbtn);
+	}
+
+	// this machine's device as the stand-in server holds it for the logged-in user
+	static JSONObject device() {
+		return JSONObject.fromObject(new HttpJSONTest().loadJSON(MinerdAPP_Color.baseurl + "/machineappli/getinfo?MAC="
+				+ MinerdAPP_Color.mac + "&USERID=" + MinerdAPP_Color.userid));
+	}
+
+	static boolean minerRunning() {
+		return ProcessHandle.current().children().anyMatch(p -> p.info().commandLine().orElse("").contains("minerd"));
 	}
 
 	static JButton button(String text) {
