@@ -50,8 +50,9 @@ public class ComputerInfo {
 		Arrays.sort(disks);
 		for (File disk : disks) {
 			for (File serial : new File[] { new File(disk, "serial"), new File(disk, "device/serial") }) {
-				if (serial.isFile() && !Files.readString(serial.toPath()).isBlank()) {
-					return Files.readString(serial.toPath()).trim();
+				String text = serial.isFile() ? Files.readString(serial.toPath()).trim() : "";
+				if (!text.isEmpty()) {
+					return text;
 				}
 			}
 		}

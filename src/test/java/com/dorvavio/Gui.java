@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -38,7 +39,7 @@ class Gui {
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		MinerdAPP_Color.baseurl = "http://localhost:" + port + "/PT-WEB";
 		waitFor(() -> {
-			try (java.net.Socket s = new java.net.Socket("localhost", port)) {
+			try (Socket s = new Socket("localhost", port)) {
 				return true;
 			} catch (Exception e) {
 				return false;
