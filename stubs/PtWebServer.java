@@ -68,7 +68,7 @@ public class PtWebServer {
 		Map<String, Object> json = new LinkedHashMap<>();
 		String userid = q.getOrDefault("USERID", "");
 		Device device = devices.get(q.get("MAC"));
-		// run, stop and logout touch only a device bound to the user who sends them
+		// a device is seen and changed only by the user it is bound to
 		Device own = device != null && device.userid.equals(userid) ? device : null;
 		switch (path) {
 		case "/loginappli/veifys": {
