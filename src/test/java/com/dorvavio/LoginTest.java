@@ -58,7 +58,7 @@ public class LoginTest {
 		assertNull(Gui.click(activeBtn));
 		MD5 md5 = new MD5();
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", md5.md5("abc"));
-		String box = md5.md5(md5.md5(new ComputerInfo().getMACAddressByLinux()));
+		String box = md5.md5(md5.md5(MinerdAPP_Color.mac));
 		assertEquals(Gui.ALICE_WALLET, address_label.getText());
 		assertEquals(box, boxNum_label.getText());
 		assertEquals("已激活", label4.getText());
