@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,10 +46,11 @@ public class PtWebServer {
 
 	static void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> q = new HashMap<>();
-		String query = exchange.getRequestURI().getQuery();
+		String query = exchange.getRequestURI().getRawQuery();
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			int eq = pair.indexOf('=');
-			q.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+			q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+					eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		String path = exchange.getRequestURI().getPath().substring("/PT-WEB".length());
 		System.out.println(path + " " + q);

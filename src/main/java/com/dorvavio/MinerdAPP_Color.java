@@ -17,6 +17,8 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -28,6 +30,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.MatteBorder;
 
 import net.sf.json.JSONObject;
@@ -259,7 +262,9 @@ public class MinerdAPP_Color extends JFrame {
 					}
 
 					HttpJSONTest httpjsontest = new HttpJSONTest();
-					String url = baseurl + "/loginappli/veifys" + "?username=" + username + "&" + "password=" + password
+					String url = baseurl + "/loginappli/veifys" + "?username="
+							+ URLEncoder.encode(username, StandardCharsets.UTF_8) + "&" + "password="
+							+ URLEncoder.encode(password, StandardCharsets.UTF_8)
 							+ "&imei=" + "&" + "mac=" + mac;
 					String jsonStr = httpjsontest.loadJSON(url);
 					System.out.println(jsonStr);
@@ -290,16 +295,10 @@ public class MinerdAPP_Color extends JFrame {
 							// 设置文本框的数据
 							// 激活状态与运行状态：1 表示已激活/运行
 							String address = jsonObject1.getString("address");
-							String Hard_Disk_Serial_Number = jsonObject1
-									.getString("Hard_Disk_Serial_Number") == null ? ""
-											: jsonObject1.getString("Hard_Disk_Serial_Number");
-							String Register_Status = jsonObject1.getString("Register_Status") == null ? ""
-									: jsonObject1.getString("Register_Status");
-							String Run_Status = jsonObject1.getString("Run_Status") == null ? ""
-									: jsonObject1.getString("Run_Status");
-							String Machinebox_Serial_Number = jsonObject1
-									.getString("Machinebox_Serial_Number") == null ? ""
-											: jsonObject1.getString("Machinebox_Serial_Number");
+							String Hard_Disk_Serial_Number = jsonObject1.optString("Hard_Disk_Serial_Number");
+							String Register_Status = jsonObject1.optString("Register_Status");
+							String Run_Status = jsonObject1.optString("Run_Status");
+							String Machinebox_Serial_Number = jsonObject1.optString("Machinebox_Serial_Number");
 
 							System.out.println(address);
 							address_label.setText(address);
@@ -343,7 +342,7 @@ public class MinerdAPP_Color extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				if (t1 != null) {
-					t1.stop();
+					t1.stopMinerd();
 				}
 
 				loginbtn.setEnabled(true);// 恢复显示登录、退出按钮
@@ -362,7 +361,8 @@ public class MinerdAPP_Color extends JFrame {
 				JSONObject jsonObject3 = JSONObject.fromObject(jsonStr3);
 				String logout = jsonObject3.getString("logout");
 				System.out.println(logout);
-
+				activeBtn.setEnabled(false);
+				userid = null;
 			}
 		});
 
@@ -380,6 +380,8 @@ public class MinerdAPP_Color extends JFrame {
 		p21.setBackground(Color.WHITE);
 		pf2.add(p21, BorderLayout.CENTER);
 
+		footer = new JPanel();
+		footer.setBackground(Color.WHITE);
 		pf2.add(footer, BorderLayout.SOUTH);// 尾部
 
 		// //激活设备 激活状态
@@ -480,14 +482,14 @@ public class MinerdAPP_Color extends JFrame {
 					String jsonStr2 = httpjsontest2.loadJSON(url2);
 					JSONObject jsonObject2 = JSONObject.fromObject(jsonStr2);
 					String address = jsonObject2.getString("address");
-					jsonObject2.getString("Register_Status");
+					Register_Status = jsonObject2.getString("Register_Status");
 					System.out.println(address);
 					address_label.setText(address);
 					label4.setText(Register_Status.equals("1") ? "已激活" : "未激活");
 					boxNum_label.setText(Machinebox_Serial_Number);
 
-					activeBtn.setEnabled(false);
-					runbtn.setEnabled(true);
+					activeBtn.setEnabled(!Register_Status.equals("1"));
+					runbtn.setEnabled(Register_Status.equals("1"));
 				} else {
 
 					JLabel login_label = new JLabel("请登录！");
@@ -550,7 +552,7 @@ public class MinerdAPP_Color extends JFrame {
 				String message = jsonObject.getString("msg");
 				label7.setText(message);
 
-				t1.stop();
+				t1.stopMinerd();
 
 			}
 		});
@@ -581,6 +583,8 @@ public class MinerdAPP_Color extends JFrame {
 		row10.add(bakbtn);
 		p31.add(row10);
 
+		footer = new JPanel();
+		footer.setBackground(Color.WHITE);
 		pf3.add(footer, BorderLayout.SOUTH);
 
 		// /*********************************************问题反馈********************************************/
@@ -591,6 +595,8 @@ public class MinerdAPP_Color extends JFrame {
 		p41.setBackground(Color.WHITE);
 		pf4.add(p41, BorderLayout.CENTER);
 
+		footer = new JPanel();
+		footer.setBackground(Color.WHITE);
 		pf4.add(footer, BorderLayout.SOUTH);
 
 		// /*********************************************关于我们********************************************/
@@ -601,6 +607,8 @@ public class MinerdAPP_Color extends JFrame {
 		p51.setBackground(Color.WHITE);
 		pf5.add(p51, BorderLayout.CENTER);
 
+		footer = new JPanel();
+		footer.setBackground(Color.WHITE);
 		pf5.add(footer, BorderLayout.SOUTH);
 
 		drawPanel.add(pf1, "card1");
@@ -679,7 +687,7 @@ public class MinerdAPP_Color extends JFrame {
 
 				if (t1 != null) {
 					System.out.println("111111111");
-					t1.stop();
+					t1.stopMinerd();
 					System.out.println("222222222");
 				}
 
@@ -720,6 +728,15 @@ public class MinerdAPP_Color extends JFrame {
 
 		}
 
+		volatile Process process = null;
+
+		// 结束 minerd 进程（不关闭其输出流），读取线程读到输出结束后随之结束
+		public void stopMinerd() {
+			if (process != null) {
+				process.toHandle().destroy();
+			}
+		}
+
 		public void run() {
 			int n = 0;
 			StringBuffer sb = new StringBuffer();
@@ -745,12 +762,11 @@ public class MinerdAPP_Color extends JFrame {
 			// 执行 minerd 命令并读取控制台输出
 			ProcessBuilder builder = new ProcessBuilder(pingCommand);
 			builder.redirectErrorStream(true);
-			Process process = null;
 			try {
 				process = builder.start();
 			} catch (IOException e1) {
 				e1.printStackTrace();
-
+				return;
 			}
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -762,7 +778,8 @@ public class MinerdAPP_Color extends JFrame {
 					System.out.println(readLine);
 					// 每 5 行刷新一次输出显示
 					if (n % 5 == 0) {
-						textarea.setText(sb.toString());
+						String text = sb.toString();
+						SwingUtilities.invokeLater(() -> textarea.setText(text));
 						textarea.repaint();
 						sb.delete(0, sb.length());
 					}

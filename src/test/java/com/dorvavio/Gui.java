@@ -54,10 +54,10 @@ class Gui {
 		return click(MinerdAPP_Color.loginbtn);
 	}
 
-	// this machine's device as the stand-in server holds it for the logged-in user
+	// this machine's device as the stand-in server holds it for alice (user id 1 in stubs/users.txt)
 	static JSONObject device() {
 		return JSONObject.fromObject(new HttpJSONTest().loadJSON(MinerdAPP_Color.baseurl + "/machineappli/getinfo?MAC="
-				+ MinerdAPP_Color.mac + "&USERID=" + MinerdAPP_Color.userid));
+				+ MinerdAPP_Color.mac + "&USERID=1"));
 	}
 
 	static boolean minerRunning() {

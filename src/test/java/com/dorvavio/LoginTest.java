@@ -73,7 +73,8 @@ public class LoginTest {
 	@Test
 	public void step5OtherUserIsRefusedOnTheBoundMachine() throws Exception {
 		Gui.click(logoutbtn);
-		assertEquals("该设备已绑定！", Gui.login("bob", "bob123"));
+		// bob's password holds + and &, which reach the server only when the login encodes them
+		assertEquals("该设备已绑定！", Gui.login("bob", "bob+&123"));
 		assertTrue(loginbtn.isEnabled());
 	}
 
@@ -88,5 +89,19 @@ public class LoginTest {
 		assertEquals("已激活", label4.getText());
 		assertEquals("设备停止", MinerdAPP_Color.label7.getText());
 		assertTrue(runbtn.isEnabled());
+	}
+
+	@Test
+	public void step7ActivationThatTheServerRefusesLeavesTheMachineNotActivated() throws Exception {
+		Gui.click(logoutbtn);
+		Gui.startServer();// a new stand-in, where no one has this machine
+		assertEquals("登陆成功！", Gui.login("alice", "alice123"));
+		// bob binds this machine before alice activates it
+		new HttpJSONTest().loadJSON(MinerdAPP_Color.baseurl + "/machineappli/active?USERID=2&Register_Status=1&MAC="
+				+ MinerdAPP_Color.mac);
+		assertNull(Gui.click(activeBtn));
+		assertEquals("未激活", label4.getText());
+		assertFalse(runbtn.isEnabled());
+		assertTrue(activeBtn.isEnabled());
 	}
 }
