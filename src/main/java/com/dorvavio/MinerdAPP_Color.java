@@ -155,7 +155,7 @@ public class MinerdAPP_Color extends JFrame {
 		return label;
 	}
 
-	public static void main(String[] agrs) throws Exception {
+	public static void main(String[] args) throws Exception {
 
 		frame.setIconImage(null);
 		GridBagLayout gbaglayout = new GridBagLayout();
