@@ -715,15 +715,15 @@ public class MinerdAPP_Color extends JFrame {
 	}
 
 	static class ThreadA extends Thread {
-		String scrypt = "scrypt";
+		String algorithm = "scrypt";
 		String password = "x";
-		String ipAddress = "stratum+tcp://192.168.2.182:3333";
+		String poolUrl = "stratum+tcp://192.168.2.182:3333";
 		String accountAddress = "";
 
-		public void execute(String scrypt, String accountAddress, String password, String ipAddress) {
-			this.scrypt = scrypt;
+		public void execute(String algorithm, String accountAddress, String password, String poolUrl) {
+			this.algorithm = algorithm;
 			this.password = password;
-			this.ipAddress = ipAddress;
+			this.poolUrl = poolUrl;
 			this.accountAddress = accountAddress;
 
 		}
@@ -741,26 +741,26 @@ public class MinerdAPP_Color extends JFrame {
 			int n = 0;
 			StringBuffer sb = new StringBuffer();
 			// minerd 命令及参数
-			String pingCommand[] = new String[9];
+			String minerdCommand[] = new String[9];
 			ComputerInfo cinfo = new ComputerInfo();
 			if (cinfo.isLinux()) {
-				pingCommand[0] = "minerd";
+				minerdCommand[0] = "minerd";
 			} else {
-				pingCommand[0] = "D:/minerd/minerd.exe";
+				minerdCommand[0] = "D:/minerd/minerd.exe";
 			}
-			pingCommand[1] = "-a";
-			pingCommand[2] = scrypt;
-			pingCommand[3] = "-u";
-			pingCommand[4] = accountAddress;
-			pingCommand[5] = "-p";
-			pingCommand[6] = password;
-			pingCommand[7] = "-o";
-			pingCommand[8] = ipAddress;
+			minerdCommand[1] = "-a";
+			minerdCommand[2] = algorithm;
+			minerdCommand[3] = "-u";
+			minerdCommand[4] = accountAddress;
+			minerdCommand[5] = "-p";
+			minerdCommand[6] = password;
+			minerdCommand[7] = "-o";
+			minerdCommand[8] = poolUrl;
 
 			String readLine = null;
 
 			// 执行 minerd 命令并读取控制台输出
-			ProcessBuilder builder = new ProcessBuilder(pingCommand);
+			ProcessBuilder builder = new ProcessBuilder(minerdCommand);
 			builder.redirectErrorStream(true);
 			try {
 				process = builder.start();
