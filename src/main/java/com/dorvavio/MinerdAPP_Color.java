@@ -451,13 +451,10 @@ public class MinerdAPP_Color extends JFrame {
 				if (userid != null) {
 					String Register_Status = "1";
 
-					String mac2 = mac;
 					HttpJSONTest httpjsontest2 = new HttpJSONTest();
 					MD5 md5 = new MD5();
 					// 设备序列号为 mac 地址两次 MD5 的结果
-					String mac2_str = md5.md5(mac2);
-					mac2_str = md5.md5(mac2_str);
-					String Machinebox_Serial_Number = mac2_str;
+					String Machinebox_Serial_Number = md5.md5(md5.md5(mac));
 					String Hard_Disk_Serial_Number = null;
 					ComputerInfo cinfo = new ComputerInfo();
 					if (cinfo.isLinux()) {
@@ -476,7 +473,7 @@ public class MinerdAPP_Color extends JFrame {
 						System.out.println("Windows Identifier: " + Hard_Disk_Serial_Number);
 					}
 
-					String url2 = baseurl + "/machineappli/active" + "?MAC=" + mac2 + "&" + "USERID=" + userid + "&"
+					String url2 = baseurl + "/machineappli/active" + "?MAC=" + mac + "&" + "USERID=" + userid + "&"
 							+ "Register_Status=" + Register_Status + "&" + "Hard_Disk_Serial_Number="
 							+ Hard_Disk_Serial_Number + "&" + "Machinebox_Serial_Number=" + Machinebox_Serial_Number;
 					String jsonStr2 = httpjsontest2.loadJSON(url2);
