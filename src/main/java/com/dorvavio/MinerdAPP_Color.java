@@ -71,10 +71,10 @@ public class MinerdAPP_Color extends JFrame {
 	// 修改 JTextArea 组件属性,参数为JTextArea实体类
 	public static JTextArea textAreaSet(JTextArea textarea) {
 		// 背景颜色 白色
-		textarea.setBackground(new Color(255, 255, 255));
+		textarea.setBackground(Color.WHITE);
 		textarea.setPreferredSize(new Dimension(400, 100));
 		// 四边 边框颜色
-		MatteBorder border = new MatteBorder(2, 2, 2, 2, new Color(192, 192, 192));
+		MatteBorder border = new MatteBorder(2, 2, 2, 2, Color.LIGHT_GRAY);
 		textarea.setBorder(border);
 		// 文字颜色
 		textarea.setForeground(Color.BLACK);
@@ -84,10 +84,10 @@ public class MinerdAPP_Color extends JFrame {
 	// 修改 JTextField 组件属性,参数为JTextField实体类
 	public static JTextField textSet(JTextField field) {
 		// 背景颜色 白色
-		field.setBackground(new Color(255, 255, 255));
+		field.setBackground(Color.WHITE);
 		field.setPreferredSize(new Dimension(60, 55));
 		// 四边 边框颜色
-		MatteBorder border = new MatteBorder(2, 2, 2, 2, new Color(192, 192, 192));
+		MatteBorder border = new MatteBorder(2, 2, 2, 2, Color.LIGHT_GRAY);
 		field.setBorder(border);
 		// 文字在组建里 居中
 		field.setHorizontalAlignment(SwingConstants.CENTER);
@@ -100,10 +100,10 @@ public class MinerdAPP_Color extends JFrame {
 	// 修改 JPasswordField 组件属性,参数为JPasswordField实体类
 	public static JPasswordField passwordSet(JPasswordField field) {
 		// 背景颜色 白色
-		field.setBackground(new Color(255, 255, 255));
+		field.setBackground(Color.WHITE);
 		field.setPreferredSize(new Dimension(60, 55));
 		// 四边 边框颜色
-		MatteBorder border = new MatteBorder(2, 2, 2, 2, new Color(192, 192, 192));
+		MatteBorder border = new MatteBorder(2, 2, 2, 2, Color.LIGHT_GRAY);
 		field.setBorder(border);
 		// 文字在组建里 居中
 		field.setHorizontalAlignment(SwingConstants.CENTER);
@@ -116,7 +116,7 @@ public class MinerdAPP_Color extends JFrame {
 	// 修改 JButton 组件属性,参数为JButton实体类
 	public static JButton buttonSet(JButton button, Color bgcolor) {
 		// 0,0,0,0 不设置上下左右边框 设置边框颜色
-		MatteBorder border = new MatteBorder(0, 0, 0, 0, new Color(192, 192, 192));
+		MatteBorder border = new MatteBorder(0, 0, 0, 0, Color.LIGHT_GRAY);
 		button.setBorder(border);
 		button.setPreferredSize(new Dimension(100, 55));
 		button.setBackground(bgcolor);
@@ -141,7 +141,7 @@ public class MinerdAPP_Color extends JFrame {
 	// tag 标签 修改
 	public static JLabel labelSet_Border(JLabel label, int width, int height) {
 		label.setPreferredSize(new Dimension(width, height));
-		MatteBorder border = new MatteBorder(2, 2, 2, 2, new Color(192, 192, 192));
+		MatteBorder border = new MatteBorder(2, 2, 2, 2, Color.LIGHT_GRAY);
 		label.setBorder(border);
 		label.setHorizontalAlignment(SwingConstants.CENTER);
 		label.setForeground(Color.BLACK);
@@ -233,7 +233,7 @@ public class MinerdAPP_Color extends JFrame {
 		p11.add(row3);
 
 		loginbtn = buttonSet(loginbtn, new Color(0, 255, 127));
-		logoutbtn = buttonSet(logoutbtn, new Color(255, 0, 0));
+		logoutbtn = buttonSet(logoutbtn, Color.RED);
 		logoutbtn.setEnabled(false);
 
 		loginbtn.addActionListener(new ActionListener() {
@@ -391,7 +391,7 @@ public class MinerdAPP_Color extends JFrame {
 		// 激活状态 0未激活，1激活
 		label4 = labelSet_Border(label4, 100, 55);
 
-		resetBtn = buttonSet(resetBtn, new Color(255, 0, 0));
+		resetBtn = buttonSet(resetBtn, Color.RED);
 
 		resetBtn.setEnabled(false);// 未激活状态，不可以重置设备
 
@@ -422,7 +422,7 @@ public class MinerdAPP_Color extends JFrame {
 		runbtn = buttonSet(runbtn, new Color(0, 255, 127));
 		runbtn.setEnabled(false);// 未激活状态，不可以运行
 
-		stopbtn = buttonSet(stopbtn, new Color(255, 0, 0));
+		stopbtn = buttonSet(stopbtn, Color.RED);
 		stopbtn.setEnabled(false);// 未激活状态，不可以停止
 
 		JPanel row6 = new JPanel();
@@ -566,7 +566,7 @@ public class MinerdAPP_Color extends JFrame {
 		updatebtn = buttonSet(updatebtn, new Color(0, 255, 127));
 		updatebtn.setEnabled(false);
 
-		bakbtn = buttonSet(bakbtn, new Color(255, 0, 0));
+		bakbtn = buttonSet(bakbtn, Color.RED);
 
 		bakbtn.setEnabled(false);
 
